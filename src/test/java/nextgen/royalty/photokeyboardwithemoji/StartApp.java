@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import nextgen.royalty.photokeyboardwithemoji.KEMO_activity.KEMO_MainActivity;
 import nextgen.royalty.photokeyboardwithemoji.KEMO_service.KEMO_KeyboardService;
@@ -42,8 +38,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A device always has a default keyboard: the stock one, until this app's is picked.
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method",
-                "com.android.inputmethod.latin/.LatinIME");
+        KeyboardHost.setDefaultIme(KeyboardHost.STOCK_IME);
 
         KEMO_MainActivity main = Robolectric.buildActivity(KEMO_MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,12 +48,8 @@ public class StartApp {
         System.out.println("  " + screenshot(main.getWindow().getDecorView(), 470, "target/start-main.png"));
 
         // The system starts the keyboard for a text field.
-        KEMO_KeyboardService keyboard = Robolectric.setupService(KEMO_KeyboardService.class);
-        View input = keyboard.onCreateInputView();
-        EditText field = new EditText(app);
-        ReflectionHelpers.setField(InputMethodService.class, keyboard, "mStartedInputConnection",
-                field.onCreateInputConnection(new EditorInfo()));
-        keyboard.onStartInputView(new EditorInfo(), false);
+        KEMO_KeyboardService keyboard = KeyboardHost.start(new EditText(app));
+        View input = keyboard.keyboardView;
         StringBuilder keys = new StringBuilder();
         for (Keyboard.Key key : keyboard.keyboardView.getKeyboard().getKeys()) {
             keys.append(key.label != null ? key.label : "[" + key.codes[0] + "]").append(' ');
