@@ -21,7 +21,7 @@ public class FontAdapter extends ChoiceAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setTypeface(Typeface.createFromAsset(context.getAssets(), "kemo_fonts/" + names.get(position)));
+        view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "kemo_fonts/" + getItem(position)));
         return view;
     }
 }

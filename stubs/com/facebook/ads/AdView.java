@@ -13,18 +13,12 @@ import android.widget.TextView;
 public class AdView extends TextView implements Ad {
     private final TestAdLoader loader = new TestAdLoader() {
         @Override
-        AdListener listener() {
-            return listener;
-        }
-
-        @Override
         void onLoaded() {
             setText("Test ad");
             setHeight((int) (size.height * getResources().getDisplayMetrics().density));
         }
     };
     private final AdSize size;
-    private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
@@ -35,7 +29,7 @@ public class AdView extends TextView implements Ad {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     public void loadAd() {

@@ -8,18 +8,11 @@ import android.content.Context;
 
 /** A full-screen ad; show() reports it displayed, then dismissed, and it is used up. */
 public class InterstitialAd extends TestAdLoader {
-    private InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return listener;
     }
 
     public boolean isAdLoaded() {
@@ -31,8 +24,8 @@ public class InterstitialAd extends TestAdLoader {
             return false;
         }
         loaded = false;
-        listener.onInterstitialDisplayed(this);
-        listener.onInterstitialDismissed(this);
+        ((InterstitialAdListener) listener).onInterstitialDisplayed(this);
+        ((InterstitialAdListener) listener).onInterstitialDismissed(this);
         return true;
     }
 }

@@ -11,18 +11,11 @@ import java.util.List;
 
 /** An ad whose parts the app lays out itself; its texts are plain placeholder words. */
 public class NativeAd extends TestAdLoader {
-    private NativeAdListener listener;
-
     public NativeAd(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return listener;
     }
 
     public String getAdvertiserName() {

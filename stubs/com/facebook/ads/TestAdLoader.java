@@ -8,10 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Loads a test ad: on the main looper, unless destroyed by then, it is loaded and told. */
-abstract class TestAdLoader implements Ad {
+class TestAdLoader implements Ad {
+    AdListener listener;
     boolean loaded, destroyed;
-
-    abstract AdListener listener();
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -20,8 +19,8 @@ abstract class TestAdLoader implements Ad {
                 if (!destroyed) {
                     loaded = true;
                     onLoaded();
-                    if (listener() != null) {
-                        listener().onAdLoaded(TestAdLoader.this);
+                    if (listener != null) {
+                        listener.onAdLoaded(TestAdLoader.this);
                     }
                 }
             }
