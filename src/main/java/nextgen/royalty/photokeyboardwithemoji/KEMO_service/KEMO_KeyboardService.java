@@ -79,7 +79,7 @@ public class KEMO_KeyboardService extends InputMethodService implements Keyboard
         keyboardView.setOnKeyboardActionListener(this);
         capitals = new CustomKeyboard(this, R.xml.kemo_qwerty_caps);
         symbols = new CustomKeyboard(this, R.xml.kemo_symbols);
-        showLanguage();
+        // Its letters and theme come in onStartInputView, which runs before it is shown.
         return keyboardView;
     }
 
