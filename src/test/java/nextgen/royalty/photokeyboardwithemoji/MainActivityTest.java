@@ -107,9 +107,11 @@ public class MainActivityTest {
 
     @Test
     public void secondStepOpensThePickerAndLocksBothCardsWhenThisKeyboardIsChosen() {
-        KEMO_MainActivity main = start();
+        ActivityController<KEMO_MainActivity> controller = Robolectric.buildActivity(KEMO_MainActivity.class).setup();
+        KEMO_MainActivity main = controller.get();
         main.secondStepCard.performClick();
-        assertNotNull(main.inputMethodReceiver);
+        main.secondStepCard.performClick();
+        assertEquals(1, pickerReceivers());
         assertFalse(main.keyboardSwitch.isChecked());
 
         // Another keyboard chosen in the picker changes nothing.
@@ -121,6 +123,13 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertState(main, true, true, false, false);
+        controller.destroy();
+        assertEquals(0, pickerReceivers());
+    }
+
+    private long pickerReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(Intent.ACTION_INPUT_METHOD_CHANGED)).count();
     }
 
     @Test

@@ -25,6 +25,8 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,21 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void tabsTappedBeforeTheStylesLoadShowTheirListOnceLoaded() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        KEMO_ThemeActivity themes = start();
+        themes.findViewById(R.id.chooseStyle).performClick();
+        themes.findViewById(R.id.chooseBackground).performClick();
+        loading.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, themes.backgroundGrid.getAdapter().getCount());
+        themes.backgroundGrid.performItemClick(null, 1, 1);
+        assertEquals("kemo_bg_theme/bg2.png", saved().getBackgroundPath());
+    }
+
+    @Test
     public void colourTapSavesTheColourAndClearsTheImages() {
         KEMO_ThemeActivity themes = start();
         themes.findViewById(R.id.chooseColor).performClick();
@@ -121,6 +138,7 @@ public class ThemeActivityTest {
     @Test
     public void galleryPhotoIsCroppedAndBecomesThePhotoBackground() throws Exception {
         KEMO_ThemeActivity themes = start();
+        themes.backgroundGrid.performItemClick(null, 0, 0);
         themes.findViewById(R.id.layGallery).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(themes).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
@@ -148,6 +166,7 @@ public class ThemeActivityTest {
         shadowOf(themes).receiveResult(crop.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(saved().isPhotoBackground());
+        assertFalse(saved().isStyleBackground());
         Bitmap saved = BitmapFactory.decodeFile(saved().getBackgroundPath());
         assertEquals(167, saved.getWidth());
         assertTrue(keyboard.keyboardView.getBackground() instanceof BitmapDrawable);

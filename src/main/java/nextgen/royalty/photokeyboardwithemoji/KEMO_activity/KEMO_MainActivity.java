@@ -232,7 +232,9 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ivSecondStep:
                 // The receiver is registered before the picker opens so the choice made in the
-                // picker is caught by InputMethodChangedReceiver.
+                // picker is caught by InputMethodChangedReceiver. One from an earlier tap is
+                // unregistered first, and onDestroy unregisters the last.
+                if (inputMethodReceiver != null) unregisterReceiver(inputMethodReceiver);
                 inputMethodReceiver = new InputMethodChangedReceiver();
                 IntentFilter filter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
                 registerReceiver(inputMethodReceiver, filter);
@@ -588,6 +590,15 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (adDialog != null) {
+            adDialog.dismiss();
+        }
+        if (inputMethodReceiver != null) {
+            unregisterReceiver(inputMethodReceiver);
         }
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -229,12 +230,16 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
     @Override
     public void onDestroy() {
-        // Both ads are destroyed before super.onDestroy() releases the activity.
+        // Both ads are destroyed, and the ad dialog dismissed, before super.onDestroy() releases
+        // the activity.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (adDialog != null) {
+            adDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -324,7 +329,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
                     inputStream.close();
                     startCropWithAd();
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Could not open this image.", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -351,6 +356,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
                     stream.close();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    break;
                 }
 
                 MediaScannerConnection.scanFile(this, new String[]{fileToSave.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -359,9 +365,9 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
                 });
 
                 ThemeConfig themeConfig = ThemeManager.getInstance(this).getConfig();
-                // The style flag is not cleared here, unlike in onItemClick.
                 themeConfig.getSettings().setPhotoBackground(true);
                 themeConfig.getSettings().setAssetBackground(false);
+                themeConfig.getSettings().setStyleBackground(false);
                 themeConfig.getSettings().setBackgroundPath(fileToSave.getAbsolutePath());
                 ThemeManager.getInstance(this).saveConfig(themeConfig);
                 sendThemeChangedBroadcast();
@@ -459,13 +465,13 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
             backgroundGrid.setVisibility(View.VISIBLE);
             if (viewStyle == View.VISIBLE) {
                 currentMode = "style";
-                // The style list is only reloaded when cf is 0. setUpViews passes 1 because
-                // backgroundAdapter is still null until LoadThemesTask finishes, and the task
-                // fills the adapter with styleNames itself.
-                if (cf == 0) backgroundAdapter.setItems(styleNames);
+                // The style list is only reloaded when cf is 0. backgroundAdapter is still null
+                // until LoadThemesTask finishes, and the task fills the adapter with the list of
+                // currentMode itself.
+                if (cf == 0 && backgroundAdapter != null) backgroundAdapter.setItems(styleNames);
             } else {
                 currentMode = "background";
-                backgroundAdapter.setItems(backgroundNames);
+                if (backgroundAdapter != null) backgroundAdapter.setItems(backgroundNames);
             }
         }
     }
@@ -474,7 +480,8 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
         AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(this);
         View sheetView = this.getLayoutInflater().inflate(R.layout.kemo_dialog_ad, null);
         builder.setView(sheetView);
-        // The dialog cannot be cancelled, so only startCropWithAd's delayed runnable dismisses it.
+        // The dialog cannot be cancelled, so only startCropWithAd's delayed runnable or onDestroy
+        // dismisses it.
         builder.setCancelable(false);
         GifView gifView = (GifView) sheetView.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.kemo_ad);
@@ -579,9 +586,9 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
         @Override
         public void onPostExecute(Void aVoid) {
-            // The adapter starts with the style list, which matches the default currentMode of
-            // "style".
-            backgroundAdapter = new BackgroundAdapter(styleNames, KEMO_ThemeActivity.this, 20);
+            // The adapter starts with the list of the panel shown, the style list unless the
+            // background tab was tapped first.
+            backgroundAdapter = new BackgroundAdapter(currentMode.equals("background") ? backgroundNames : styleNames, KEMO_ThemeActivity.this, 20);
             backgroundGrid.setAdapter(backgroundAdapter);
 
             super.onPostExecute(aVoid);
