@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -30,7 +32,6 @@ import nextgen.royalty.photokeyboardwithemoji.KEMO_activity.KEMO_SettingActivity
 import nextgen.royalty.photokeyboardwithemoji.KEMO_custom.KEMO_MyKeyboardView;
 import nextgen.royalty.photokeyboardwithemoji.KEMO_service.KEMO_KeyboardService;
 
-import unnamed.LocalBroadcaster;
 import unnamed.SettingsPrefs;
 import unnamed.ThemeConfig;
 import unnamed.ThemeManager;
@@ -120,7 +121,7 @@ public class KeyboardServiceTest {
         config.setAssetBackground(true);
         config.setBackgroundPath("kemo_bg_theme/bg1.png");
         ThemeManager.getInstance(app).saveConfig(config);
-        LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("custom_name"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("custom_name"));
         shadowOf(Looper.getMainLooper()).idle();
         pixels = draw(keyboard.keyboardView);
         assertEquals(app.getColor(R.color.bg_clay_lime), pixels[0]);
@@ -137,7 +138,7 @@ public class KeyboardServiceTest {
         config.setPhotoBackground(true);
         config.setBackgroundPath(photo.getPath());
         ThemeManager.getInstance(app).saveConfig(config);
-        LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("custom_name"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("custom_name"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, draw(keyboard.keyboardView)[1]);
         assertSame(BitmapDrawable.class, keyboard.keyboardView.getBackground().getClass());

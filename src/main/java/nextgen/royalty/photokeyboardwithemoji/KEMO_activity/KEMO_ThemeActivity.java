@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -46,7 +48,6 @@ import unnamed.BackgroundAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.CropHolder;
-import unnamed.LocalBroadcaster;
 import unnamed.ThemeConfig;
 import unnamed.ThemeManager;
 import unnamed.ThemeStore;
@@ -387,11 +388,11 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     }
 
     public final void sendThemeChangedBroadcast() {
-        // The action string must match the one the receiver registered with LocalBroadcaster. The
-        // extra's text is not used by this class.
+        // The action string must match the one the receiver registered with
+        // LocalBroadcastManager. The extra's text is not used by this class.
         Intent intent = new Intent("custom_name");
         intent.putExtra("message", "This is my message!");
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final void openImageChooser() {

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -27,7 +29,6 @@ import nextgen.royalty.photokeyboardwithemoji.KEMO_custom.KEMO_MyKeyboardView;
 import nextgen.royalty.photokeyboardwithemoji.R;
 
 import unnamed.CustomKeyboard;
-import unnamed.LocalBroadcaster;
 import unnamed.SettingsPrefs;
 import unnamed.ThemeConfig;
 import unnamed.ThemeManager;
@@ -60,12 +61,12 @@ public class KEMO_KeyboardService extends InputMethodService implements Keyboard
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalBroadcaster.getInstance(this).registerReceiver(themeReceiver, new IntentFilter("custom_name"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(themeReceiver, new IntentFilter("custom_name"));
     }
 
     @Override
     public void onDestroy() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(themeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(themeReceiver);
         super.onDestroy();
     }
 
