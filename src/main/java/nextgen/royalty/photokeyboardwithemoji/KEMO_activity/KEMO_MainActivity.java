@@ -1,6 +1,7 @@
 package nextgen.royalty.photokeyboardwithemoji.KEMO_activity;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -49,7 +50,6 @@ import lal.adhish.gifprogressbar.GifView;
 
 import nextgen.royalty.photokeyboardwithemoji.R;
 
-import unnamed.AdDialog;
 import unnamed.AppLinks;
 import unnamed.BaseActivity;
 import unnamed.Permission;
@@ -66,7 +66,7 @@ import unnamed.ThemeManager;
 public class KEMO_MainActivity extends BaseActivity implements View.OnClickListener {
 
     public LinearLayout nativeAdLayout, adContainer;
-    public AdDialog adDialog;
+    public AlertDialog adDialog;
     public InterstitialAd interstitialAd;
     public NativeAd nativeAd;
     public SwitchCompat activateSwitch, keyboardSwitch;
@@ -512,7 +512,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
      * transparent window background leaves only the GIF layout visible.
      */
     public void showAdDialog() {
-        AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialogLayout = layoutInflater.inflate(R.layout.kemo_dialog_ad, null);
         builder.setView(dialogLayout);

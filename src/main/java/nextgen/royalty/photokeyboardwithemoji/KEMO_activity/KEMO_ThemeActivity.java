@@ -1,6 +1,7 @@
 package nextgen.royalty.photokeyboardwithemoji.KEMO_activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -43,7 +44,6 @@ import lal.adhish.gifprogressbar.GifView;
 
 import nextgen.royalty.photokeyboardwithemoji.R;
 
-import unnamed.AdDialog;
 import unnamed.BackgroundAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
@@ -66,7 +66,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     public File tempPhotoFile;
 
     public InterstitialAd interstitialAd;
-    public AdDialog adDialog;
+    public AlertDialog adDialog;
 
     public LinearLayout bottomBanner;
     public AdView bannerAd;
@@ -478,7 +478,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     }
 
     public void showAdDialog() {
-        AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View sheetView = this.getLayoutInflater().inflate(R.layout.kemo_dialog_ad, null);
         builder.setView(sheetView);
         // The dialog cannot be cancelled, so only startCropWithAd's delayed runnable or onDestroy
