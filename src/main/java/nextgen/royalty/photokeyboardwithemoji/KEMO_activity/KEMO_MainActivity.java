@@ -256,7 +256,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
     // True when this app is the current default input method
     public boolean isKeyboardEnabled() {
         String pkName = getPackageName();
-        String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        String defaultIme = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         // default_input_method holds "package/service". A prefix match on this app's package name
         // means the default keyboard belongs to this app, e.g. "pkg/.Ime" matches "pkg".
         if (defaultIme.regionMatches(0, pkName, 0, pkName.length()))
@@ -277,7 +277,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
             String pkName = getPackageName();
 
             if (action.equals(Intent.ACTION_INPUT_METHOD_CHANGED)
-                    && Settings.Secure.getString(getContentResolver(), "default_input_method")
+                    && Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)
                     .regionMatches(0, pkName, 0, pkName.length())) {
                 activateSwitch.setChecked(true);
                 keyboardSwitch.setChecked(true);
@@ -331,11 +331,11 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
             PackageManager packageManager = getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-            // mode starts at 0, which equals AppOpsManager.MODE_ALLOWED. On KitKat and below the
-            // op is never read, so the method reports access as granted and also turns both
-            // switches on as a side effect.
-            int mode = 0;
-            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
+            // mode starts at AppOpsManager.MODE_ALLOWED. On KitKat and below the op is never read,
+            // so the method reports access as granted and also turns both switches on as a side
+            // effect.
+            int mode = AppOpsManager.MODE_ALLOWED;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName);
             } else {
@@ -418,7 +418,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     nativeAd.unregisterView();
-                    adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    adContainer = findViewById(R.id.native_ad_container);
                     // Inflated with attachToRoot false to take the container's layout params, then
                     // added explicitly.
                     nativeAdLayout = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.kemo_native_ad_layout, adContainer, false);

@@ -137,7 +137,7 @@ public class KEMO_SettingActivity extends BaseActivity {
         // The banner is 90 dp high. It is added to the container before loading so it appears as
         // soon as the ad arrives.
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         AdListener adListener = new AdListener() {
             @Override

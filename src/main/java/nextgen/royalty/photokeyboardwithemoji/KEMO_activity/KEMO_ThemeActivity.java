@@ -211,7 +211,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kemo_activity_theme);
-        bottomBanner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bottomBanner = findViewById(R.id.baannnerbottom);
 
         // Without a network the banner is never created and its container is hidden. onDestroy
         // therefore checks bannerAd for null.
@@ -247,8 +247,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The value 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
@@ -484,7 +483,7 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
         // The dialog cannot be cancelled, so only startCropWithAd's delayed runnable or onDestroy
         // dismisses it.
         builder.setCancelable(false);
-        GifView gifView = (GifView) sheetView.findViewById(R.id.gifView);
+        GifView gifView = sheetView.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.kemo_ad);
         adDialog = builder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

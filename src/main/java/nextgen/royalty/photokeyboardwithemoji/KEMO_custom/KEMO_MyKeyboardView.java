@@ -86,7 +86,7 @@ public class KEMO_MyKeyboardView extends KeyboardView {
 
         // Converts 10dp to whole pixels, rounding to nearest; at density 2.75 this gives
         // (int)(27.5 + 0.5) = 28.
-        hintTextSize = (int) ((10) * density + 0.5f);
+        hintTextSize = (int) (10 * density + 0.5f);
         textPaint.setTextSize(hintTextSize);
         textPaint.setTypeface(typeface);
         textPaint.setColor(primaryLabelColor);
@@ -94,7 +94,7 @@ public class KEMO_MyKeyboardView extends KeyboardView {
         Paint labelPaint = new Paint();
         labelPaint.setTextAlign(Paint.Align.CENTER);
         // 19dp in pixels, rounded the same way; at density 2.0 this is (int)(38.5) = 38.
-        int labelTextSize = (int) ((19) * density + 0.5f);
+        int labelTextSize = (int) (19 * density + 0.5f);
         labelPaint.setTextSize(labelTextSize);
         labelPaint.setTypeface(typeface);
         labelPaint.setColor(primaryLabelColor);
@@ -108,14 +108,15 @@ public class KEMO_MyKeyboardView extends KeyboardView {
         Paint spacePaint = new Paint();
         spacePaint.setTextAlign(Paint.Align.CENTER);
         spacePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        spacePaint.setTextSize((int) ((19) * density + 0.5f));
+        spacePaint.setTextSize((int) (19 * density + 0.5f));
         spacePaint.setTypeface(typeface);
         spacePaint.setColor(spaceLabelColor);
 
         for (Keyboard.Key key : getKeyboard().getKeys()) {
-            // Ordinary character keys: everything labelled except space (32), code -2 and code 46,
-            // which get their own backgrounds below. A key with no codes would throw here.
-            if (key.label != null && key.codes[0] != 32 && key.codes[0] != -2 && key.codes[0] != 46) {
+            // Ordinary character keys: everything labelled except space (32), the mode change key
+            // and '.' (46), which get their own backgrounds below. A key with no codes would throw
+            // here.
+            if (key.label != null && key.codes[0] != 32 && key.codes[0] != Keyboard.KEYCODE_MODE_CHANGE && key.codes[0] != 46) {
                 if (key.pressed) {
                     // A resource lookup per key on every draw; the pressed and normal ids come
                     // from setNormalAndPressedDrawables.
@@ -182,7 +183,7 @@ public class KEMO_MyKeyboardView extends KeyboardView {
                         key.x + (key.width / 2),
                         key.y + key.height / 1.7F,
                         labelPaint);
-            } else if (key.label != null && (key.codes[0] == -2 || key.codes[0] == 46)) {
+            } else if (key.label != null && (key.codes[0] == Keyboard.KEYCODE_MODE_CHANGE || key.codes[0] == 46)) {
 
                 if (key.pressed) {
                     Drawable buttonPressed = getResources().getDrawable(specialKeyDrawable);
@@ -270,7 +271,7 @@ public class KEMO_MyKeyboardView extends KeyboardView {
                                 textPaint);
                         break;
                     //                                For delete button
-                    case -5:
+                    case Keyboard.KEYCODE_DELETE:
                         if (key.pressed) {
                             Drawable buttonPressed = getResources().getDrawable
                                     (deleteKeyDrawable);
