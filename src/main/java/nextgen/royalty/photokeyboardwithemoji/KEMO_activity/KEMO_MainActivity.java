@@ -222,8 +222,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
                 if (!hasUsageAccess()) {
                     // No result comes back from this screen. onResume re-evaluates the state when
                     // the user returns.
-                    Intent accessibilitySettingsIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                    startActivity(accessibilitySettingsIntent);
+                    startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 } else {
                     activateSwitch.setChecked(true);
                     keyboardSwitch.setChecked(false);
@@ -259,10 +258,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
         String defaultIme = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         // default_input_method holds "package/service". A prefix match on this app's package name
         // means the default keyboard belongs to this app, e.g. "pkg/.Ime" matches "pkg".
-        if (defaultIme.regionMatches(0, pkName, 0, pkName.length()))
-            return true;
-        else
-            return false;
+        return defaultIme.regionMatches(0, pkName, 0, pkName.length());
     }
 
     /**
@@ -307,7 +303,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
         SharedPreferences.Editor editor = prefs.edit();
 
         // A missing key reads as true, so a fresh install counts as the first run.
-        Boolean isFirstRun = prefs.getBoolean("isFirstTime", true);
+        boolean isFirstRun = prefs.getBoolean("isFirstTime", true);
 
         if (isFirstRun) {
             ThemeConfig config = ThemeManager.getInstance(this).getConfig();

@@ -100,34 +100,21 @@ public class KEMO_SettingActivity extends BaseActivity {
 
         // The switches are set before their listeners are attached, so restoring the stored state
         // does not trigger a write back.
-        if (sound)
-            soundSwitch.setChecked(true);
-        else
-            soundSwitch.setChecked(false);
-        if (vibrate)
-            vibrationSwitch.setChecked(true);
-        else
-            vibrationSwitch.setChecked(false);
+        soundSwitch.setChecked(sound);
+        vibrationSwitch.setChecked(vibrate);
 
         // Each toggle is saved immediately. There is no separate save step.
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
-                    SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "sound_enable", true);
-                else
-                    SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "sound_enable", false);
+                SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "sound_enable", isChecked);
             }
         });
 
         vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
-                    SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "vibration_enable", true);
-                else
-                    SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "vibration_enable", false);
-
+                SettingsPrefs.putBoolean(KEMO_SettingActivity.this, "vibration_enable", isChecked);
             }
         });
 

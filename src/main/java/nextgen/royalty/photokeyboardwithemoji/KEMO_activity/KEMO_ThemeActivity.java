@@ -84,7 +84,6 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
         populateColors();
 
-        backgroundNames = new ArrayList<>();
         backgroundNames = themeStore.getFileNames(this, "kemo_bg_theme");
 
         // cf is 1 here so backgroundAdapter, which LoadThemesTask has not built yet, is not
@@ -575,9 +574,6 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     public class LoadThemesTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... params) {
-            styleNames = new ArrayList<>();
-            styleDemoNames = new ArrayList<>();
-
             styleNames = themeStore.getFileNames(KEMO_ThemeActivity.this, "kemo_style_theme");
             styleDemoNames = themeStore.getFileNames(KEMO_ThemeActivity.this, "kemo_style_demo");
 
