@@ -100,12 +100,12 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
         rotate.setInterpolator(new LinearInterpolator());
 
         // This ring turns counter-clockwise at twice the speed, 1500 ms per turn.
-        final RotateAnimation rotate2 = new RotateAnimation(360, 0,
+        final RotateAnimation reverseRotate = new RotateAnimation(360, 0,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        rotate2.setRepeatCount(Animation.INFINITE);
-        rotate2.setDuration(1500);
-        rotate2.setInterpolator(new LinearInterpolator());
+        reverseRotate.setRepeatCount(Animation.INFINITE);
+        reverseRotate.setDuration(1500);
+        reverseRotate.setInterpolator(new LinearInterpolator());
 
 
         // Set through the view's queue so it runs once the view is attached.
@@ -119,7 +119,7 @@ public class KEMO_MainActivity extends BaseActivity implements View.OnClickListe
         secondImage.post(new Runnable() {
             @Override
             public void run() {
-                secondImage.setAnimation(rotate2);
+                secondImage.setAnimation(reverseRotate);
             }
         });
 

@@ -86,8 +86,8 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
         backgroundNames = themeStore.getFileNames(this, "kemo_bg_theme");
 
-        // cf is 1 here so backgroundAdapter, which LoadThemesTask has not built yet, is not
-        // touched.
+        // firstShow is 1 here so backgroundAdapter, which LoadThemesTask has not built yet, is
+        // not touched.
         setPanelVisibility(View.VISIBLE, View.GONE, View.GONE, 1);
 
         // When external storage is not mounted, the temporary photo goes to the app's private
@@ -451,8 +451,8 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
     }
 
 
-    // cf == 0 reloads the style list into the shared adapter when the style panel is shown
-    public void setPanelVisibility(int viewStyle, int viewBg, int viewColor, int cf) {
+    // firstShow == 0 reloads the style list into the shared adapter when the style panel is shown
+    public void setPanelVisibility(int viewStyle, int viewBg, int viewColor, int firstShow) {
         findViewById(R.id.viewStyle).setVisibility(viewStyle);
         findViewById(R.id.viewBg).setVisibility(viewBg);
         findViewById(R.id.viewColor).setVisibility(viewColor);
@@ -464,10 +464,10 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
             backgroundGrid.setVisibility(View.VISIBLE);
             if (viewStyle == View.VISIBLE) {
                 currentMode = "style";
-                // The style list is only reloaded when cf is 0. backgroundAdapter is still null
-                // until LoadThemesTask finishes, and the task fills the adapter with the list of
-                // currentMode itself.
-                if (cf == 0 && backgroundAdapter != null) backgroundAdapter.setItems(styleNames);
+                // The style list is only reloaded when firstShow is 0. backgroundAdapter is still
+                // null until LoadThemesTask finishes, and the task fills the adapter with the list
+                // of currentMode itself.
+                if (firstShow == 0 && backgroundAdapter != null) backgroundAdapter.setItems(styleNames);
             } else {
                 currentMode = "background";
                 if (backgroundAdapter != null) backgroundAdapter.setItems(backgroundNames);
@@ -477,12 +477,12 @@ public class KEMO_ThemeActivity extends Activity implements AdapterView.OnItemCl
 
     public void showAdDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View sheetView = this.getLayoutInflater().inflate(R.layout.kemo_dialog_ad, null);
-        builder.setView(sheetView);
+        View dialogLayout = this.getLayoutInflater().inflate(R.layout.kemo_dialog_ad, null);
+        builder.setView(dialogLayout);
         // The dialog cannot be cancelled, so only startCropWithAd's delayed runnable or onDestroy
         // dismisses it.
         builder.setCancelable(false);
-        GifView gifView = sheetView.findViewById(R.id.gifView);
+        GifView gifView = dialogLayout.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.kemo_ad);
         adDialog = builder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

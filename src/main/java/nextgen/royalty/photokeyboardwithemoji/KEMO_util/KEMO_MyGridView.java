@@ -18,14 +18,14 @@ public class KEMO_MyGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int newHeight;
+        int heightSpec;
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             // The largest size is shifted right by 2 because a measure spec keeps its two top bits
             // for the mode.
-            newHeight = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         } else {
-            newHeight = heightMeasureSpec;
+            heightSpec = heightMeasureSpec;
         }
-        super.onMeasure(widthMeasureSpec, newHeight);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 }
